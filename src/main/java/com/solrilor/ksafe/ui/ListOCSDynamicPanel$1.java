@@ -1,0 +1,7 @@
+package com.solrilor.ksafe.ui;
+
+/**
+ * Empty class that declares no members and holds no state.
+ */
+class ListOCSDynamicPanel$1 {
+}
