@@ -20,7 +20,7 @@ public class Module {
 	}
 
 	/** Re-reads the module's state. */
-	public synchronized void update() throws NFException {
+	public void update() throws NFException {
 		state.clear();
 		if (!stateFile.exists())
 			return;
@@ -31,11 +31,11 @@ public class Module {
 		}
 	}
 
-	public synchronized boolean isInInitMode() {
+	public boolean isInInitMode() {
 		return "init".equals(state.getProperty("mode"));
 	}
 
-	public synchronized boolean hasShareACL() {
+	public boolean hasShareACL() {
 		return Boolean.parseBoolean(state.getProperty("shareacl"));
 	}
 }
