@@ -55,9 +55,9 @@ public class Autoversion {
 		// 1.14.1 gives 1.014001. Versions compare correctly only while minor and patch stay below
 		// 1000.
 		return 
-		(double) version_releasemajor +
-		(double) version_releaseminor / 1e3 +
-		(double) version_releasepatch / 1e6;
+		version_releasemajor +
+		version_releaseminor / 1e3 +
+		version_releasepatch / 1e6;
 	}
 	
     /** @return A string of e.g. "X.Y.Z " */
@@ -101,14 +101,13 @@ public class Autoversion {
 
     /** @return A string containing the version number of this component + constituent tarblocks and their versions. */
 	public static final String alltagsString() {
-		// Calling toString on a String returns the same string.
-		return version_alltagsstring.toString();
+		return version_alltagsstring;
 	}		
 	
 
 	public static void main(String[] argv) {
 		// Prints the version number and checkin time on one line, then the tarblock list.
-		System.out.println("This is " + "Autoversion" + " " + versionnoString() + " " + version_checkinstring);
+		System.out.println("This is Autoversion " + versionnoString() + " " + version_checkinstring);
 		System.out.println(version_alltagsstring);
 	}
 
