@@ -96,8 +96,8 @@ public class MainPanelInitWorld extends ParentPanel {
 		fipsLabel = new JLabel(Keysafe.getString("MainPanelInitWorld_FipsDescription"));
 		fipsYesButton = new JRadioButton(Keysafe.getString("MainPanelInitWorld_FipsYes"), initParams.getFips());
 		fipsNoButton = new JRadioButton(Keysafe.getString("MainPanelInitWorld_FipsNo"), !initParams.getFips());
-		JRadioButton[] myB1 = {fipsYesButton, fipsNoButton};
-		fipsRadioPanel = Utilities.createButtonPanel(myB1);
+		JRadioButton[] fipsButtons = {fipsYesButton, fipsNoButton};
+		fipsRadioPanel = Utilities.createButtonPanel(fipsButtons);
 		mRemoteLabel = new JLabel(Keysafe.getString("MainPanelInitWorld_RemoteOCSDescription"));
 		
 		mYesRemoteButt =
@@ -108,8 +108,8 @@ public class MainPanelInitWorld extends ParentPanel {
 			new JRadioButton(
 					Keysafe.getString("MainPanelInitWorld_RemoteOCSNo"),
 					!mInitParams.getRemoteShares());
-		JRadioButton[] myB2 = {mYesRemoteButt, mNoRemoteButt};
-		mButtRemotePanel = Utilities.createButtonPanel(myB2);
+		JRadioButton[] remoteButtons = {mYesRemoteButt, mNoRemoteButt};
+		mButtRemotePanel = Utilities.createButtonPanel(remoteButtons);
 		recoverLabel = new JLabel(Keysafe.getString("MainPanelInitWorld_AdvancedDescription"));
 		advancedButton = new JButton(Keysafe.getString("MainPanelInitWorld_AdvancedButton"));
 		seeLabel = new JLabel(Keysafe.getString("MainPanelInitWorld_SEEDescription"));
@@ -183,8 +183,8 @@ public class MainPanelInitWorld extends ParentPanel {
 		// its default.
 		if (!module.hasShareACL()) {
 			mRemoteLabel.setEnabled(false);
-			myB2[0].setEnabled(false);
-			myB2[1].setEnabled(false);
+			remoteButtons[0].setEnabled(false);
+			remoteButtons[1].setEnabled(false);
 		}
 		
 		setFirstPanelTabComponent(nTextField);
@@ -281,7 +281,7 @@ public class MainPanelInitWorld extends ParentPanel {
 				// Any answer other than Yes, including closing the dialog, cancels the initialise.
 				if (JOptionPane.showConfirmDialog(Keysafe.getGUI(),
 						Keysafe.getString("MainPanelInitWorld_Dialog_ConfKEqualNBody"), Keysafe.getString("MainPanelInitWorld_Dialog_ConfKEqualNTitle"),
-						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != 0) {
+						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
 					return;
 				}
 			}
