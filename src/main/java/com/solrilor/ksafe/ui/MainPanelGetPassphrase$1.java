@@ -3,6 +3,5 @@ package com.solrilor.ksafe.ui;
 /**
  * Declares no members, so instances keep Object's identity-based equals and hashCode.
  */
-class MainPanelGetPassphrase$1 extends Object
-{
+class MainPanelGetPassphrase$1 {
 }

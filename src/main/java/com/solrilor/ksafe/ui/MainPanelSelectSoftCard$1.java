@@ -3,6 +3,5 @@ package com.solrilor.ksafe.ui;
 /**
  * Has no fields or methods; only code in this package can refer to it.
  */
-class MainPanelSelectSoftCard$1 extends Object
-{
+class MainPanelSelectSoftCard$1 {
 }
